@@ -137,18 +137,17 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * The trigger time is an absolute RTC time of 60 * 1000 ms, i.e. one minute after the epoch,
-     * so it is already past and the alarm fires at once. Newer APIs are chosen first so the alarm
+     * The alarm fires one minute from now (RTC time). Newer APIs are chosen first so the alarm
      * can still fire in Doze (23+) or exactly (19+).
      */
     private void startAlarm() {
         if (Build.VERSION.SDK_INT >= 23) {
-            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, 60 * 1000
+            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000
                     , pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, 60 * 1000, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000, pendingIntent);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, 60 * 1000, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 60 * 1000, pendingIntent);
         }
     }
 
@@ -346,6 +345,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void handleLocationUpdates() {
         Toast.makeText(getApplicationContext(), "Start Foreground and Background Location Updates", Toast.LENGTH_SHORT).show();
+        startAlarm();
     }
 
     /**

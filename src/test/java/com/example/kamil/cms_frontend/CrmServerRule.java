@@ -1,12 +1,17 @@
 package com.example.kamil.cms_frontend;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.example.kamil.cms_frontend.domain.User;
 import com.example.kamil.cms_frontend.stubserver.CrmStubServer;
 import com.example.kamil.cms_frontend.util.LoginRequestTask;
 import com.example.kamil.cms_frontend.util.UserRequestTask;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +50,27 @@ public class CrmServerRule extends ExternalResource {
                 .putInt("EMPLOYEE_ID", user.getEmployee().getId())
                 .putString("EMPLOYEE_FULLNAME", user.getEmployee().getFullName())
                 .putString("EMPLOYEE_ROLE", user.getRoles().get(user.getRoles().size() - 1).getName()).commit();
+    }
+
+    /** Gives the device a GPS location, or none with location turned off. */
+    public static void setLocation(Location location) {
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, location != null);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    public static Location location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** The last coordinate the server stored, waiting up to 5 s for a background send. */
+    public ObjectNode awaitCoordinate() throws InterruptedException {
+        for (int i = 0; i < 50 && server.coordinates.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        return server.coordinates.isEmpty() ? null : server.coordinates.get(server.coordinates.size() - 1);
     }
 }
