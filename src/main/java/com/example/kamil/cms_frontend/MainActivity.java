@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem managerMenu = menu.findItem(R.id.meeting_main_menu5);
-        // The result is not applied to managerMenu, so the manager item stays visible for all
-        // roles.
+        // The manager item shows only to ROLE_MANAGER.
         final Boolean isManager = "ROLE_MANAGER".equals(getAsString("EMPLOYEE_ROLE"));
+        managerMenu.setVisible(isManager);
         return true;
     }
 

@@ -72,12 +72,13 @@ public class MyDatePickerFragment extends DialogFragment   implements DatePicker
             // date looks like "?tarix=05.03.2024"; EMPLOYEE_ID falls back to 0 when not stored.
             EmployeeMeetingList eventList=new EmployeeMeetingRequestTask().execute(getAsString("URL"), "employee/meeting/findAll/" + getAsInt("EMPLOYEE_ID")+"?tarix="+new SimpleDateFormat("dd.MM.yyyy").format(cal.getTime()),getAsString("X-Auth-Token")).get();
 
+            // The chosen day's meetings replace the host's list, which its row click reads.
+            itemMeetingList = ((MainActivity) getActivity()).itemMeetingList;
+            itemMeetingList.clear();
             if (eventList!=null && eventList.getEvents()!=null)
             {
                 for (EmployeeMeeting employeeMeeting : eventList.getEvents())
                 {
-                    // itemMeetingList is a field and is never cleared, so picking another date on
-                    // the same fragment instance appends to the previous results.
                     itemMeetingList.add(employeeMeeting);
                 }
 

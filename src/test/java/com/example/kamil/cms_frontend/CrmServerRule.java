@@ -7,8 +7,11 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.example.kamil.cms_frontend.domain.Doctor;
+import com.example.kamil.cms_frontend.domain.EmployeeMeeting;
 import com.example.kamil.cms_frontend.domain.User;
 import com.example.kamil.cms_frontend.stubserver.CrmStubServer;
+import com.example.kamil.cms_frontend.util.EmployeeMeetingSaveRequestTask;
 import com.example.kamil.cms_frontend.util.LoginRequestTask;
 import com.example.kamil.cms_frontend.util.UserRequestTask;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -72,5 +75,19 @@ public class CrmServerRule extends ExternalResource {
             Thread.sleep(100);
         }
         return server.coordinates.isEmpty() ? null : server.coordinates.get(server.coordinates.size() - 1);
+    }
+
+    /** Starts a meeting of the signed-in employee with that doctor, as the start button does. */
+    public EmployeeMeeting startMeeting(int doctorId) throws Exception {
+        EmployeeMeeting meeting = new EmployeeMeeting();
+        meeting.setDoctor(new Doctor());
+        meeting.getDoctor().setId(doctorId);
+        return new EmployeeMeetingSaveRequestTask().execute(url(), "employee/meeting/start", prefs().getString("X-Auth-Token", null), meeting).get();
+    }
+
+    /** Finishes the meeting with that length in seconds, as the finish button does. */
+    public EmployeeMeeting stopMeeting(EmployeeMeeting meeting, long seconds) throws Exception {
+        meeting.setMeetngLength(seconds);
+        return new EmployeeMeetingSaveRequestTask().execute(url(), "employee/meeting/stop", prefs().getString("X-Auth-Token", null), meeting).get();
     }
 }

@@ -51,12 +51,16 @@ public class EmployeeMeetingArrayAdapter extends ArrayAdapter<EmployeeMeeting> {
         // Requires a non-null insert time; the length is rendered by CommonFunctions.NumberToTime,
         // e.g. "09:30 (…)".
         viewHolder.meeting_row_doctor_time.setText(new SimpleDateFormat("HH:mm").format(item.getInsertTime()) + " ("+ CommonFunctions.NumberToTime(item.getMeetngLength())+")");
-        // Rows are recycled but color is only set to red and never reset, so a reused view can
-        // keep the red text from an earlier flagged row.
+        // Rows are recycled, so a running meeting is painted red and any other row black again.
         if(item.getFlag()==1)
         {
             viewHolder.meeting_row_doctor_item.setTextColor(Color.RED);
             viewHolder.meeting_row_doctor_time.setTextColor(Color.RED);
+        }
+        else
+        {
+            viewHolder.meeting_row_doctor_item.setTextColor(Color.BLACK);
+            viewHolder.meeting_row_doctor_time.setTextColor(Color.BLACK);
         }
         return convertView;
     }
