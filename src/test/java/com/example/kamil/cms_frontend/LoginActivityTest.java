@@ -1,6 +1,7 @@
 package com.example.kamil.cms_frontend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class LoginActivityTest {
         EditText name = start("222222222222222").findViewById(R.id.input_email);
 
         assertEquals("222222222222222", name.getText().toString());
+        assertFalse(name.isEnabled());
     }
 
     @Test

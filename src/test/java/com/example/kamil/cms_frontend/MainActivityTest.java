@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listsTodaysMeetingsAndATapOpensOne() throws Exception {
+    public void listsTodaysMeetingsRunningInRedAndATapOpensOne() throws Exception {
         crm.signIn("222222222222222", "2222");
         EmployeeMeeting finished = crm.stopMeeting(crm.startMeeting(1), 754);
         crm.startMeeting(3);
@@ -65,27 +64,18 @@ public class MainActivityTest {
         assertEquals("Əliyev Kamran", row(list, 0, R.id.meeting_row_doctor_item));
         assertEquals(new SimpleDateFormat("HH:mm").format(finished.getInsertTime()) + " (00:12:34)",
                 row(list, 0, R.id.meeting_row_doctor_time));
+        View running = list.getAdapter().getView(1, null, list);
+        TextView doctor = running.findViewById(R.id.meeting_row_doctor_item);
+        assertEquals("Hüseynov Tural", doctor.getText().toString());
+        assertEquals(Color.RED, doctor.getCurrentTextColor());
+        list.getAdapter().getView(0, running, list);
+        assertEquals(Color.BLACK, doctor.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) running.findViewById(R.id.meeting_row_doctor_time)).getCurrentTextColor());
         shadowOf(list).performItemClick(0);
         Intent intent = next(activity, EmployeeMettingActivity.class);
         assertEquals((int) finished.getId(), intent.getIntExtra("MEETING_ID", 0));
         assertEquals(1, intent.getIntExtra("DOCTOR_ID", 0));
         assertEquals("Əliyev Kamran", intent.getStringExtra("DOCTOR_FULLNAME"));
-    }
-
-    @Test
-    public void runningMeetingIsRedAndARecycledRowIsPaintedBack() throws Exception {
-        crm.signIn("222222222222222", "2222");
-        crm.stopMeeting(crm.startMeeting(1), 10);
-        crm.startMeeting(3);
-        ListView list = start(MainActivity.class).findViewById(R.id.meetingList);
-        ListAdapter adapter = list.getAdapter();
-
-        View running = adapter.getView(1, null, list);
-        TextView doctor = running.findViewById(R.id.meeting_row_doctor_item);
-        assertEquals(Color.RED, doctor.getCurrentTextColor());
-        adapter.getView(0, running, list);
-        assertEquals(Color.BLACK, doctor.getCurrentTextColor());
-        assertEquals(Color.BLACK, ((TextView) running.findViewById(R.id.meeting_row_doctor_time)).getCurrentTextColor());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.kamil.cms_frontend.R;
+import com.example.kamil.cms_frontend.domain.Doctor;
 import com.example.kamil.cms_frontend.domain.Drag;
 import com.example.kamil.cms_frontend.domain.DragGroup;
 import com.example.kamil.cms_frontend.domain.Need;
@@ -15,7 +16,8 @@ import com.example.kamil.cms_frontend.domain.Need;
 import java.util.ArrayList;
 
 /**
- * Shows each DragGroup, Drag or Need of the list by its info, for the dialogs' spinners.
+ * Shows each DragGroup, Drag or Need of the list by its info, for the dialogs' spinners, and each
+ * Doctor by its full name.
  */
 public class CustomArrayAdapter extends BaseAdapter {
 
@@ -56,6 +58,8 @@ public class CustomArrayAdapter extends BaseAdapter {
                 names.setText(((Drag) item).getInfo());
             } else if (item instanceof Need) {
                 names.setText(((Need) item).getInfo());
+            } else if (item instanceof Doctor) {
+                names.setText(((Doctor) item).getFullName());
             }
             return view;
         }
