@@ -129,7 +129,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
     // EditText
     EditText txtQeyd;
     /**
-     * Replaced with a new Timer each time a meeting starts or is resumed.
+     * Replaced with a new Timer each time a meeting starts or is resumed, and cancelled when the
+     * meeting is finished or the screen is destroyed.
      */
     Timer timer = new Timer();
 
@@ -179,13 +180,13 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         employeeMeeting.setId(intent.getIntExtra("MEETING_ID", 0));
         // Parametr varsa
         if (employeeMeeting != null && employeeMeeting.getId() != null && employeeMeeting.getId() > 0) {
+            final ProgressDialog progressDialog = new ProgressDialog(this);
             try {
-                final ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Yüklənir...");
                 progressDialog.show();
-                // Blocks until the meeting arrives. Each child list below may be null and is then
-                // skipped.
+                // Blocks until the meeting arrives; null (the request failed) goes to the catch
+                // below. Each child list below may be null and is then skipped.
                 employeeMeeting = (EmployeeMeeting) new EmployeeMeetingGetRequestTask().execute(getAsString("URL"), "employee/meeting/" + employeeMeeting.getId(), getAsString("X-Auth-Token")).get();
                 if (employeeMeeting.getEmployeeMeetingDragList() != null) {
                     for (EmployeeMeetingDrag employeeMeetingDrag : employeeMeeting.getEmployeeMeetingDragList()) {
@@ -256,7 +257,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     }
                 }, 1000);
             } catch (Exception ex) {
-                ex.getMessage();
+                // There is no meeting to show or resume: the user is told and the screen closes.
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Görüş yüklənmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+                finish();
             }
         } else {
             // For a new meeting the doctor id comes from the "doctorId" extra. The start handler
@@ -299,8 +303,15 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                         progressDialog.setMessage("Yüklənir...");
                         progressDialog.show();
                         // The server's reply replaces the local meeting, so the id it assigns is
-                        // used by later add calls.
-                        employeeMeeting = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/start", getAsString("X-Auth-Token"), employeeMeeting).get();
+                        // used by later add calls. A failed request (null) keeps the local meeting
+                        // and changes nothing, so that start can be tried again.
+                        EmployeeMeeting started = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/start", getAsString("X-Auth-Token"), employeeMeeting).get();
+                        if (started == null) {
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Görüş başladılmadı.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        employeeMeeting = started;
                         if (employeeMeeting != null) {
                             employeeMeeting.getId();
                         }
@@ -385,6 +396,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
                                         DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        if (eventList == null) {
+                                            Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
+                                        }
                                         if (eventList != null && eventList.getEvents() != null) {
                                             for (Drag drag : eventList.getEvents()) {
                                                 itemDragList.add(drag);
@@ -513,6 +527,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
                                         DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        if (eventList == null) {
+                                            Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
+                                        }
                                         if (eventList != null && eventList.getEvents() != null) {
                                             for (Drag drag : eventList.getEvents()) {
                                                 itemDragList.add(drag);
@@ -620,6 +637,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
                                         DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        if (eventList == null) {
+                                            Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
+                                        }
                                         if (eventList != null && eventList.getEvents() != null) {
                                             for (Drag drag : eventList.getEvents()) {
                                                 itemDragList.add(drag);
@@ -880,7 +900,12 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     employeeMeeting.setQeyd(txtQeyd.getText().toString());
                     // Length is the tick count in seconds, e.g. 754 for 12 min 34 s.
                     employeeMeeting.setMeetngLength(seconds);
-                    employeeMeeting = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/stop", getAsString("X-Auth-Token"), employeeMeeting).get();
+                    // A failed request (null) keeps the running meeting, so the user is told below
+                    // that it was not finished and can finish it again.
+                    EmployeeMeeting stopped = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/stop", getAsString("X-Auth-Token"), employeeMeeting).get();
+                    if (stopped != null) {
+                        employeeMeeting = stopped;
+                    }
                     if (employeeMeeting != null) {
                         employeeMeeting.getId();
                     }
@@ -893,6 +918,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     if (employeeMeeting != null) {
                         if (employeeMeeting.getFlag() == 0) {
                             seconds = 0;
+                            timer.cancel();
                             Intent myIntent = new Intent(EmployeeMettingActivity.this, MainActivity.class);
                             EmployeeMettingActivity.this.startActivity(myIntent);
                         } else {
@@ -911,14 +937,19 @@ public class EmployeeMettingActivity extends AppCompatActivity {
     protected void onDestroy() {
         this.setAsInt("DOCTOR_ID", 0);
         this.setAsString("DOCTOR_FULLNAME", "");
+        timer.cancel();
         super.onDestroy();
     }
 
     /**
      * Draws one drug row. The delete button's tag holds the server id that onDragDelete sends. A
-     * null item still adds an empty row, with no tag.
+     * null item (a failed add) draws no row, and the user is told.
      */
     public void onAddDragField(View v, EmployeeMeetingDrag drag) {
+        if (drag == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_drag_list_item, null);
@@ -940,16 +971,18 @@ public class EmployeeMettingActivity extends AppCompatActivity {
 
     /**
      * Delete handler for a drug row, where v is the row's delete button. The row is removed only
-     * after the request returns without throwing. Failures are silent and the row stays.
+     * when the request succeeds; the task gives null when it fails. Failures are silent and the
+     * row stays.
      */
     public void onDragDelete(View v) {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_drag_list_item_drag_delete_button);
-        // getTag is null for a row drawn from a null item, so toString throws here, outside the
-        // try.
+        // Every row carries its item's id, since no row is drawn for a failed add.
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDrag/" + id, getAsString("X-Auth-Token"), "").get();
-            dragListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                dragListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }
@@ -958,6 +991,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      * Draws one presented-drug row, with the same tag and position rules as onAddDragField.
      */
     public void onAddDragInfoField(View v, EmployeeMeetingDragInfo drag) {
+        if (drag == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_drag_info_list_item, null);
@@ -982,7 +1019,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragInfo/" + id, getAsString("X-Auth-Token"), "").get();
-            dragInfoListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                dragInfoListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }
@@ -991,6 +1030,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      * Draws one need row, showing the name and count.
      */
     public void onAddNeedField(View v, EmployeeMeetingNeed need) {
+        if (need == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_need_list_item, null);
@@ -1016,7 +1059,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteNeed/" + id, getAsString("X-Auth-Token"), "").get();
-            isteklerListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                isteklerListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }
@@ -1025,6 +1070,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      * Draws one course row as its info followed by its date in brackets, e.g. "Info (07.03.2024)".
      */
     public void onAddKursField(View v, EmployeeMeetingKurs kurs) {
+        if (kurs == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_kurs_list_item, null);
@@ -1048,7 +1097,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteKurs/" + id, getAsString("X-Auth-Token"), "").get();
-            kursListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                kursListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }
@@ -1058,6 +1109,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      * Draws one online order row, showing its free text.
      */
     public void onAddOnlineField(View v, EmployeeMeetingOnline online) {
+        if (online == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_online_list_item, null);
@@ -1082,7 +1137,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteOnline/" + id, getAsString("X-Auth-Token"), "").get();
-            onineListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                onineListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }
@@ -1091,6 +1148,10 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      * Draws one prescribed-drug row.
      */
     public void onAddDragWriteField(View v, EmployeeMeetingDragWrite drag) {
+        if (drag == null) {
+            Toast.makeText(getApplicationContext(), "Əlavə edilmədi.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_drag_write_list_item, null);
@@ -1115,7 +1176,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         String id = button.getTag().toString();
         try {
             String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragWrite/" + id, getAsString("X-Auth-Token"), "").get();
-            dragWriteListLinearLayout.removeView((View) v.getParent());
+            if (result != null) {
+                dragWriteListLinearLayout.removeView((View) v.getParent());
+            }
         } catch (Exception ex) {
         }
     }

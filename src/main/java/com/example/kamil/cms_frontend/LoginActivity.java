@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity {
 
         _emailText   = (EditText) findViewById(R.id.input_email);
         // The identifier comes from getImei and cannot be typed; if reading it throws, the field
-        // shows "ERROR".
+        // stays empty and validate refuses the login.
         _emailText.setEnabled(false);
         _emailText.setText(getImei());
 
@@ -281,8 +281,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the password is checked. Lengths 1 to 10 pass even though the message says 4 to 10; an
-     * empty password fails.
+     * The device id must have been read. Lengths 1 to 10 pass even though the message says 4 to
+     * 10; an empty password fails.
      */
     public boolean validate() {
         boolean valid = true;
@@ -295,6 +295,9 @@ public class LoginActivity extends AppCompatActivity {
             valid = false;
         } else {
             _passwordText.setError(null);
+        }
+        if (email.isEmpty()) {
+            valid = false;
         }
 
         return valid;
@@ -382,8 +385,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Any exception, including a denied READ_PHONE_STATE, produces the literal "ERROR", which then
-     * becomes the login identifier.
+     * Any exception, including a denied READ_PHONE_STATE, gives null: there is no identifier, and
+     * no literal that all such devices would share.
      */
     @SuppressLint("MissingPermission")
     public String getImei() {
@@ -393,7 +396,7 @@ public class LoginActivity extends AppCompatActivity {
         } catch ( Exception  ex){
 
         }
-        return "ERROR";
+        return null;
     }
 
 }

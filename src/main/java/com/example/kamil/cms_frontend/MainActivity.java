@@ -87,6 +87,10 @@ public class MainActivity extends AppCompatActivity {
             // The date query uses dd.MM.yyyy, e.g. "tarix=05.03.2024". The call blocks the UI
             // thread until the response arrives.
             EmployeeMeetingList eventList = new EmployeeMeetingRequestTask().execute(getUrl(), "employee/meeting/findAll/" + getAsInt("EMPLOYEE_ID") + "?" + "tarix=" + (new SimpleDateFormat("dd.MM.yyyy").format(new Date())), getToken()).get();
+            // null means the request failed, which is not a day without meetings.
+            if (eventList == null) {
+                Toast.makeText(getApplicationContext(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
+            }
 
             if (eventList != null && eventList.getEvents() != null) {
                 for (EmployeeMeeting employeeMeeting : eventList.getEvents()) {
@@ -103,9 +107,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         } catch (Exception ex) {
-            // Failures are dropped, so the list stays empty and the adapter below is still
-            // attached.
-            ex.getMessage();
+            // The list stays empty and the adapter below is still attached; the user is told.
+            Toast.makeText(getApplicationContext(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
 
         }
         final EmployeeMeetingArrayAdapter adapter = new EmployeeMeetingArrayAdapter(this, R.layout.metting_list_view, itemMeetingList, false);

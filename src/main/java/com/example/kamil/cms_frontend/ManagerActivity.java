@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.example.kamil.cms_frontend.adapter.EmployeeMeetingArrayAdapter;
 import com.example.kamil.cms_frontend.domain.EmployeeMeeting;
@@ -50,6 +51,9 @@ public class ManagerActivity extends AppCompatActivity {
                     EmployeeMeetingList eventList = new EmployeeMeetingRequestTask().execute(getUrl(),
                             url,
                             getToken()).get();
+                    if (eventList == null) {
+                        Toast.makeText(getApplicationContext(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
+                    }
                     if(eventList!=null && eventList.getEvents()!=null){
                         for (EmployeeMeeting employeeMeeting:eventList.getEvents()){
                             itemMeetingList.add(employeeMeeting);
@@ -65,8 +69,8 @@ public class ManagerActivity extends AppCompatActivity {
 
 
                 }catch (Exception ex){
-                    // Errors are dropped, so the screen shows an empty list.
-                    ex.getMessage();
+                    // The screen shows an empty list, and the user is told.
+                    Toast.makeText(getApplicationContext(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
                 }
     final EmployeeMeetingArrayAdapter adapter = new EmployeeMeetingArrayAdapter(this, R.layout.metting_list_view, itemMeetingList,true);
     ListView listView = (ListView) this.findViewById(R.id.meetingList);

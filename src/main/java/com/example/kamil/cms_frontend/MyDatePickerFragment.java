@@ -75,6 +75,9 @@ public class MyDatePickerFragment extends DialogFragment   implements DatePicker
             // The chosen day's meetings replace the host's list, which its row click reads.
             itemMeetingList = ((MainActivity) getActivity()).itemMeetingList;
             itemMeetingList.clear();
+            if (eventList == null) {
+                Toast.makeText(getActivity(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
+            }
             if (eventList!=null && eventList.getEvents()!=null)
             {
                 for (EmployeeMeeting employeeMeeting : eventList.getEvents())
@@ -100,9 +103,9 @@ public class MyDatePickerFragment extends DialogFragment   implements DatePicker
         }
         catch(Exception ex)
         {
-            // Any failure, including the blocking call or a missing view, is swallowed and the
-            // list is left unchanged.
-            ex.getMessage();
+            // Any failure, including the blocking call or a missing view, leaves the list as it
+            // is, and the user is told.
+            Toast.makeText(getActivity(), "Görüşlər yüklənmədi!", Toast.LENGTH_LONG).show();
         }
 
     }

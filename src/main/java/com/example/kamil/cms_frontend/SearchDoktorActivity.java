@@ -90,6 +90,10 @@ public class SearchDoktorActivity extends AppCompatActivity {
                         // Blocks the UI thread on every qualifying keystroke until the request
                         // returns; the raw typed text goes directly into the URL path.
                         DoctorList eventList=new DoctorAllRequestTask().execute(getUrl(), "doctor/findAll/" + s,getToken()).get();
+                        if (eventList==null)
+                        {
+                            Toast.makeText(getApplicationContext(), "Həkimlər yüklənmədi!", Toast.LENGTH_LONG).show();
+                        }
 
                         if (eventList!=null && eventList.getEvents()!=null)
                         {
@@ -124,7 +128,7 @@ public class SearchDoktorActivity extends AppCompatActivity {
                 }
                 catch(Exception ex)
                 {
-                    ex.getMessage();
+                    Toast.makeText(getApplicationContext(), "Həkimlər yüklənmədi!", Toast.LENGTH_LONG).show();
                 }
             }
             @Override

@@ -41,6 +41,11 @@ public class CrmServerRule extends ExternalResource {
         return "localhost:" + server.getPort() + CrmStubServer.CONTEXT;
     }
 
+    /** Points the URL setting at a port where nothing answers, so that requests fail; false points it back. */
+    public void unreachable(boolean unreachable) {
+        prefs().edit().putString("URL", unreachable ? "localhost:1" + CrmStubServer.CONTEXT : url()).commit();
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ public class EmployeeMettingActivityTest {
     @Rule
     public CrmServerRule crm = new CrmServerRule();
 
+    ActivityController<EmployeeMettingActivity> controller;
     EmployeeMettingActivity activity;
 
     static final int[] LISTS = {R.id.dragList, R.id.dragInfoList, R.id.dragWriteList, R.id.isteklerList, R.id.kursList, R.id.onineList};
@@ -64,7 +66,8 @@ public class EmployeeMettingActivityTest {
     private EmployeeMettingActivity open(int meetingId, int doctorId, String doctor) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeMettingActivity.class)
                 .putExtra("MEETING_ID", meetingId).putExtra("DOCTOR_ID", doctorId).putExtra("DOCTOR_FULLNAME", doctor);
-        activity = Robolectric.buildActivity(EmployeeMettingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EmployeeMettingActivity.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -88,6 +91,15 @@ public class EmployeeMettingActivityTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Fails if the meeting timer still counts a second and more later. */
+    private void assertTimerStopped() throws InterruptedException {
+        idle();
+        long seconds = activity.seconds;
+        Thread.sleep(1200);
+        idle();
+        assertEquals(seconds, activity.seconds);
     }
 
     private View row(int list, int position) {
@@ -235,6 +247,7 @@ public class EmployeeMettingActivityTest {
         assertEquals("Həkim nümunə istədi", meeting.get("qeyd").asText());
         assertTrue(meeting.get("meetngLength").asLong() >= 1);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTimerStopped();
     }
 
     @Test
@@ -265,5 +278,53 @@ public class EmployeeMettingActivityTest {
         for (int add : ADD_BUTTONS) {
             assertTrue(activity.findViewById(add).isEnabled());
         }
+        controller.pause().stop().destroy();
+        assertTimerStopped();
+    }
+
+    @Test
+    public void aMeetingThatCannotBeLoadedClosesTheScreen() {
+        open(999, 1, "Əliyev Kamran");
+
+        assertEquals("Görüş yüklənmədi.Yenidən cəhd edin!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedRequestsChangeNothingAndCanBeTriedAgain() {
+        open(0, 1, "Əliyev Kamran");
+        crm.unreachable(true);
+        activity.findViewById(R.id.start_meeting).performClick();
+        assertEquals("Görüş başladılmadı.Yenidən cəhd edin!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.findViewById(R.id.start_meeting).isEnabled());
+        assertFalse(activity.findViewById(R.id.add_drag).isEnabled());
+        crm.unreachable(false);
+        activity.findViewById(R.id.start_meeting).performClick();
+        assertEquals(1, stored().get("doctor").get("id").asInt());
+
+        Dialog drag = dialog(R.id.add_drag);
+        choose(drag, R.id.drag_group_selector, 1);
+        type(drag, R.id.drag_say, "5");
+        crm.unreachable(true);
+        drag.findViewById(R.id.drag_selector_add).performClick();
+        assertEquals("Əlavə edilmədi.Yenidən cəhd edin!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.dragList)).getChildCount());
+        crm.unreachable(false);
+        drag.findViewById(R.id.drag_selector_add).performClick();
+        crm.unreachable(true);
+        LinearLayout added = (LinearLayout) row(R.id.dragList, 0);
+        added.getChildAt(added.getChildCount() - 1).performClick();
+        assertEquals(2, ((LinearLayout) activity.findViewById(R.id.dragList)).getChildCount());
+
+        ShadowToast.reset();
+        activity.findViewById(R.id.finish_meting).performClick();
+        assertEquals("Görüş bitirilmədi.Yenidən cəhd edin!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored().get("flag").asInt());
+        crm.unreachable(false);
+        activity.findViewById(R.id.finish_meting).performClick();
+        assertEquals(0, stored().get("flag").asInt());
+        assertEquals(1, stored().get("employeeMeetingDragList").size());
     }
 }

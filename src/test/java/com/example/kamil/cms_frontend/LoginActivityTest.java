@@ -63,6 +63,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anUnreadableDeviceIdIsNoLoginName() {
+        shadowOf(application.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        LoginActivity activity = start("222222222222222");
+        assertEquals("", ((EditText) activity.findViewById(R.id.input_email)).getText().toString());
+
+        logIn(activity, "2222");
+
+        assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(CrmServerRule.prefs().getString("X-Auth-Token", null));
+    }
+
+    @Test
     public void loginStoresTheTokenAndUserAndOpensMain() {
         LoginActivity activity = start("111111111111111");
 

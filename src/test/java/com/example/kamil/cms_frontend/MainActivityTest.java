@@ -79,6 +79,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aListThatCannotBeLoadedIsNotShownAsADayWithoutMeetings() throws Exception {
+        crm.signIn("222222222222222", "2222");
+        crm.unreachable(true);
+
+        ListView list = start(MainActivity.class).findViewById(R.id.meetingList);
+
+        assertEquals("Görüşlər yüklənmədi!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aRunningMeetingRefusesANewOne() throws Exception {
         crm.signIn("222222222222222", "2222");
         MainActivity idle = start(MainActivity.class);
