@@ -187,7 +187,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 progressDialog.show();
                 // Blocks until the meeting arrives; null (the request failed) goes to the catch
                 // below. Each child list below may be null and is then skipped.
-                employeeMeeting = (EmployeeMeeting) new EmployeeMeetingGetRequestTask().execute(getAsString("URL"), "employee/meeting/" + employeeMeeting.getId(), getAsString("X-Auth-Token")).get();
+                employeeMeeting = new EmployeeMeetingGetRequestTask().execute(getAsString("URL"), "employee/meeting/" + employeeMeeting.getId(), getAsString("X-Auth-Token")).get();
                 if (employeeMeeting.getEmployeeMeetingDragList() != null) {
                     for (EmployeeMeetingDrag employeeMeetingDrag : employeeMeeting.getEmployeeMeetingDragList()) {
                         onAddDragField(getCurrentFocus(), employeeMeetingDrag);
@@ -305,7 +305,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                         // The server's reply replaces the local meeting, so the id it assigns is
                         // used by later add calls. A failed request (null) keeps the local meeting
                         // and changes nothing, so that start can be tried again.
-                        EmployeeMeeting started = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/start", getAsString("X-Auth-Token"), employeeMeeting).get();
+                        EmployeeMeeting started = new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/start", getAsString("X-Auth-Token"), employeeMeeting).get();
                         if (started == null) {
                             progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Görüş başladılmadı.Yenidən cəhd edin!", Toast.LENGTH_SHORT).show();
@@ -377,7 +377,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                         dragGroup.setId(0);
                         dragGroup.setInfo("Seç");
                         itemDragGroupList.add(dragGroup);
-                        DragGroupList eventList = (DragGroupList) new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
+                        DragGroupList eventList = new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
                         if (eventList != null && eventList.getEvents() != null) {
                             for (DragGroup drag : eventList.getEvents()) {
                                 itemDragGroupList.add(drag);
@@ -395,7 +395,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                 try {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
-                                        DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        DragList eventList = new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
                                         if (eventList == null) {
                                             Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
                                         }
@@ -454,7 +454,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                 employeeMeetingDrag.setInfo(new Date().toString());
                                 employeeMeetingDrag.setDrag(d);
                                 employeeMeetingDrag.setSay(say);
-                                employeeMeetingDrag = (EmployeeMeetingDrag) new EmployeeMeetingAddDragRequestTask().execute(getAsString("URL"), "employee/meeting/addDrag/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDrag).get();
+                                employeeMeetingDrag = new EmployeeMeetingAddDragRequestTask().execute(getAsString("URL"), "employee/meeting/addDrag/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDrag).get();
                                 // The row is drawn from the server's reply, so its delete button
                                 // carries the server id.
                                 onAddDragField(v, employeeMeetingDrag);
@@ -508,7 +508,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                         dragGroup.setId(0);
                         dragGroup.setInfo("Seç");
                         itemDragGroupList.add(dragGroup);
-                        DragGroupList eventList = (DragGroupList) new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
+                        DragGroupList eventList = new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
                         if (eventList != null && eventList.getEvents() != null) {
                             for (DragGroup drag : eventList.getEvents()) {
                                 itemDragGroupList.add(drag);
@@ -526,7 +526,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                 try {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
-                                        DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        DragList eventList = new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
                                         if (eventList == null) {
                                             Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
                                         }
@@ -569,7 +569,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             EmployeeMeetingDragInfo employeeMeetingDrag = new EmployeeMeetingDragInfo();
                             employeeMeetingDrag.setInfo(new Date().toString());
                             employeeMeetingDrag.setDrag(d);
-                            employeeMeetingDrag = (EmployeeMeetingDragInfo) new EmployeeMeetingAddDragInfoRequestTask().execute(getAsString("URL"), "employee/meeting/addDragInfo/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDrag).get();
+                            employeeMeetingDrag = new EmployeeMeetingAddDragInfoRequestTask().execute(getAsString("URL"), "employee/meeting/addDragInfo/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDrag).get();
                             onAddDragInfoField(v, employeeMeetingDrag);
 
                             new Handler().postDelayed(new Runnable() {
@@ -618,7 +618,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                         dragGroup.setId(0);
                         dragGroup.setInfo("Seç");
                         itemDragGroupList.add(dragGroup);
-                        DragGroupList eventList = (DragGroupList) new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
+                        DragGroupList eventList = new DragGroupAllRequestTask().execute(getAsString("URL"), "dragGroup/findAll", getAsString("X-Auth-Token")).get();
                         if (eventList != null && eventList.getEvents() != null) {
                             for (DragGroup drag : eventList.getEvents()) {
                                 itemDragGroupList.add(drag);
@@ -636,7 +636,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                 try {
                                     DragGroup dragGroup = itemDragGroupList.get(position);
                                     if (dragGroup != null) {
-                                        DragList eventList = (DragList) new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
+                                        DragList eventList = new DragAllRequestTask().execute(getAsString("URL"), "drag/findAllByDragGroup/" + dragGroup.getId(), getAsString("X-Auth-Token")).get();
                                         if (eventList == null) {
                                             Toast.makeText(getApplicationContext(), "Dərmanlar yüklənmədi!", Toast.LENGTH_SHORT).show();
                                         }
@@ -679,7 +679,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             EmployeeMeetingDragWrite employeeMeetingDragWrite = new EmployeeMeetingDragWrite();
                             employeeMeetingDragWrite.setInfo(new Date().toString());
                             employeeMeetingDragWrite.setDrag(d);
-                            employeeMeetingDragWrite = (EmployeeMeetingDragWrite) new EmployeeMeetingAddWriteRequestTask().execute(getAsString("URL"), "employee/meeting/addDragWrite/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDragWrite).get();
+                            employeeMeetingDragWrite = new EmployeeMeetingAddWriteRequestTask().execute(getAsString("URL"), "employee/meeting/addDragWrite/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDragWrite).get();
                             onAddDragWriteField(v, employeeMeetingDragWrite);
 
                             new Handler().postDelayed(new Runnable() {
@@ -722,7 +722,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     apiDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     if (itemNeedList == null || itemNeedList.size() == 0) {
                         itemNeedList = new ArrayList<Need>();
-                        NeedList eventList = (NeedList) new NeedAllRequestTask().execute(getAsString("URL"), "need/findAll", getAsString("X-Auth-Token")).get();
+                        NeedList eventList = new NeedAllRequestTask().execute(getAsString("URL"), "need/findAll", getAsString("X-Auth-Token")).get();
                         if (eventList != null && eventList.getEvents() != null) {
                             for (Need need : eventList.getEvents()) {
                                 itemNeedList.add(need);
@@ -756,7 +756,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             employeeMeetingNeed.setInfo(new Date().toString());
                             employeeMeetingNeed.setNeed(d);
                             employeeMeetingNeed.setSay(Integer.parseInt(text.getText().toString()));
-                            employeeMeetingNeed = (EmployeeMeetingNeed) new EmployeeMeetingAddNeedRequestTask().execute(getAsString("URL"), "employee/meeting/addNeed/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingNeed).get();
+                            employeeMeetingNeed = new EmployeeMeetingAddNeedRequestTask().execute(getAsString("URL"), "employee/meeting/addNeed/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingNeed).get();
                             onAddNeedField(v, employeeMeetingNeed);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -802,7 +802,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             EmployeeMeetingOnline meetingOnline = new EmployeeMeetingOnline();
                             meetingOnline.setInfo(spinner.getText().toString());
 
-                            meetingOnline = (EmployeeMeetingOnline) new EmployeeMeetingAddOnlineRequestTask().execute(getAsString("URL"), "employee/meeting/addOnline/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), meetingOnline).get();
+                            meetingOnline = new EmployeeMeetingAddOnlineRequestTask().execute(getAsString("URL"), "employee/meeting/addOnline/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), meetingOnline).get();
                             onAddOnlineField(v, meetingOnline);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -837,7 +837,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     apiDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     if (itemKursList == null || itemKursList.size() == 0) {
                         itemKursList = new ArrayList<Kurs>();
-                        KursList eventList = (KursList) new KursAllRequestTask().execute(getAsString("URL"), "kurs/findAll", getAsString("X-Auth-Token")).get();
+                        KursList eventList = new KursAllRequestTask().execute(getAsString("URL"), "kurs/findAll", getAsString("X-Auth-Token")).get();
                         if (eventList != null && eventList.getEvents() != null) {
                             for (Kurs kurs : eventList.getEvents()) {
                                 itemKursList.add(kurs);
@@ -867,7 +867,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             progressDialog.show();
                             EmployeeMeetingKurs employeeMeetingNeed = new EmployeeMeetingKurs();
                             employeeMeetingNeed.setKurs(d);
-                            employeeMeetingNeed = (EmployeeMeetingKurs) new EmployeeMeetingAddKursRequestTask().execute(getAsString("URL"), "employee/meeting/addKurs/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingNeed).get();
+                            employeeMeetingNeed = new EmployeeMeetingAddKursRequestTask().execute(getAsString("URL"), "employee/meeting/addKurs/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingNeed).get();
                             onAddKursField(v, employeeMeetingNeed );
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -902,7 +902,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     employeeMeeting.setMeetngLength(seconds);
                     // A failed request (null) keeps the running meeting, so the user is told below
                     // that it was not finished and can finish it again.
-                    EmployeeMeeting stopped = (EmployeeMeeting) new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/stop", getAsString("X-Auth-Token"), employeeMeeting).get();
+                    EmployeeMeeting stopped = new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/stop", getAsString("X-Auth-Token"), employeeMeeting).get();
                     if (stopped != null) {
                         employeeMeeting = stopped;
                     }
@@ -979,7 +979,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         // Every row carries its item's id, since no row is drawn for a failed add.
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDrag/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDrag/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 dragListLinearLayout.removeView((View) v.getParent());
             }
@@ -1018,7 +1018,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_drag_info_list_item_drag_info_delete_button);
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragInfo/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragInfo/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 dragInfoListLinearLayout.removeView((View) v.getParent());
             }
@@ -1058,7 +1058,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_need_list_item_need_delete_button);
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteNeed/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteNeed/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 isteklerListLinearLayout.removeView((View) v.getParent());
             }
@@ -1096,7 +1096,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_kurs_list_item_kurs_delete_button);
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteKurs/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteKurs/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 kursListLinearLayout.removeView((View) v.getParent());
             }
@@ -1136,7 +1136,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_online_list_item_online_delete_button);
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteOnline/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteOnline/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 onineListLinearLayout.removeView((View) v.getParent());
             }
@@ -1175,7 +1175,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         Button button = (Button) v.findViewById(R.id.activity_employee_metting_drag_write_list_item_drag_write_delete_button);
         String id = button.getTag().toString();
         try {
-            String result = (String) new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragWrite/" + id, getAsString("X-Auth-Token"), "").get();
+            String result = new EmployeeMeetingDeleteRequestTask().execute(getAsString("URL"), "employee/meeting/deleteDragWrite/" + id, getAsString("X-Auth-Token"), "").get();
             if (result != null) {
                 dragWriteListLinearLayout.removeView((View) v.getParent());
             }
