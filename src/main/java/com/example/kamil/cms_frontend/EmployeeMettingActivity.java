@@ -427,9 +427,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            // Spinner returns -1 when there is no selected item, for example when
-                            // its adapter is empty.
-                            if (spinner.getSelectedItemPosition() == -1) {
+                            // Spinner returns INVALID_POSITION when there is no selected item, for
+                            // example when its adapter is empty.
+                            if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                                 throw new IllegalArgumentException("Dərmanı daxil edin!");
                             }
                             // Blank counts are rejected here. Non-numeric text makes parseInt
@@ -558,7 +558,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            if (spinner.getSelectedItemPosition() == -1) {
+                            if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                                 throw new IllegalArgumentException("Dərmanı daxil edin!");
                             }
                             Drag d = itemDragList.get(spinner.getSelectedItemPosition());
@@ -668,7 +668,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            if (spinner.getSelectedItemPosition() == -1) {
+                            if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                                 throw new IllegalArgumentException("Dərmanı daxil edin!");
                             }
                             Drag d = itemDragList.get(spinner.getSelectedItemPosition());
@@ -741,7 +741,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            if (spinner.getSelectedItemPosition() == -1) {
+                            if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                                 throw new IllegalArgumentException("İstəki daxil edin!");
                             }
                             if (text.getText().toString() == null || text.getText().toString().trim().length() == 0) {
@@ -856,7 +856,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            if (spinner.getSelectedItemPosition() == -1) {
+                            if (spinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
                                 throw new IllegalArgumentException("Kursu daxil edin!");
                             }
 
