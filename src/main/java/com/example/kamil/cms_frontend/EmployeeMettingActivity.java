@@ -149,7 +149,6 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         addDrag = (Button) findViewById(R.id.add_drag);
         addDragInfo = (Button) findViewById(R.id.add_dragInfo);
         addIstek = (Button) findViewById(R.id.add_istek);
-        addIstek = (Button) findViewById(R.id.add_istek);
         addKurs = (Button) findViewById(R.id.add_kurs);
         addOnline=(Button) findViewById(R.id.add_online);
         addDragWrite = (Button) findViewById(R.id.add_dragWrite);
@@ -312,9 +311,6 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             return;
                         }
                         employeeMeeting = started;
-                        if (employeeMeeting != null) {
-                            employeeMeeting.getId();
-                        }
                         // Once started, the start button is disabled and the finish and add
                         // buttons are enabled, matching the flag-1 branch in onCreate.
                         btnStartMeeting.setEnabled(false);
@@ -905,9 +901,6 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                     EmployeeMeeting stopped = new EmployeeMeetingSaveRequestTask().execute(getAsString("URL"), "employee/meeting/stop", getAsString("X-Auth-Token"), employeeMeeting).get();
                     if (stopped != null) {
                         employeeMeeting = stopped;
-                    }
-                    if (employeeMeeting != null) {
-                        employeeMeeting.getId();
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
