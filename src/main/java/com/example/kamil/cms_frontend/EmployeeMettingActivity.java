@@ -348,9 +348,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         addDrag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newMeetingDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newMeetingDialog.setTitle("Yeni dərman");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yeni dərman");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_drag, null);
 
                 final Spinner spinner = (Spinner) viewModal.findViewById(R.id.drag_selector);
@@ -417,8 +417,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                newMeetingDialog.setView(viewModal);
-                builder = newMeetingDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -475,18 +475,18 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
         addDragInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newMeetingDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newMeetingDialog.setTitle("Yeni dərman");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yeni dərman");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_drag_info, null);
                 final Spinner spinner = (Spinner) viewModal.findViewById(R.id.drag_info_selector);
                 final Spinner spinner2 = (Spinner) viewModal.findViewById(R.id.drag_group_info_selector);
@@ -548,8 +548,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                newMeetingDialog.setView(viewModal);
-                builder = newMeetingDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -562,11 +562,11 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             progressDialog.setIndeterminate(true);
                             progressDialog.setMessage("Yüklənir...");
                             progressDialog.show();
-                            EmployeeMeetingDragInfo employeeMeetingDrag = new EmployeeMeetingDragInfo();
-                            employeeMeetingDrag.setInfo(new Date().toString());
-                            employeeMeetingDrag.setDrag(d);
-                            employeeMeetingDrag = new EmployeeMeetingAddDragInfoRequestTask().execute(getAsString("URL"), "employee/meeting/addDragInfo/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDrag).get();
-                            onAddDragInfoField(v, employeeMeetingDrag);
+                            EmployeeMeetingDragInfo employeeMeetingDragInfo = new EmployeeMeetingDragInfo();
+                            employeeMeetingDragInfo.setInfo(new Date().toString());
+                            employeeMeetingDragInfo.setDrag(d);
+                            employeeMeetingDragInfo = new EmployeeMeetingAddDragInfoRequestTask().execute(getAsString("URL"), "employee/meeting/addDragInfo/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingDragInfo).get();
+                            onAddDragInfoField(v, employeeMeetingDragInfo);
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -585,18 +585,18 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
         addDragWrite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newMeetingDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newMeetingDialog.setTitle("Yazılmış dərman");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yazılmış dərman");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_drag_write, null);
                 final Spinner spinner = (Spinner) viewModal.findViewById(R.id.drag_write_selector);
                 final Spinner spinner2 = (Spinner) viewModal.findViewById(R.id.drag_group_write_selector);
@@ -658,8 +658,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                newMeetingDialog.setView(viewModal);
-                builder = newMeetingDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -695,18 +695,18 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        dialog.dismiss();
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
         addIstek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newMeetingDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newMeetingDialog.setTitle("Yeni istək");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yeni istək");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_need, null);
                 final Spinner spinner = (Spinner) viewModal.findViewById(R.id.need_selector);
                 Button add = (Button) viewModal.findViewById(R.id.need_selector_add);
@@ -731,8 +731,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                newMeetingDialog.setView(viewModal);
-                builder = newMeetingDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -760,7 +760,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                             }, 1000);
-                            builder.dismiss();
+                            dialog.dismiss();
                         } catch (Exception ex) {
                             Snackbar.make(v, ex.getMessage(), Snackbar.LENGTH_LONG)
                                     .setAction("Action", null).show();
@@ -768,27 +768,27 @@ public class EmployeeMettingActivity extends AppCompatActivity {
 
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
         addOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newOnlineDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newOnlineDialog.setTitle("Yeni online sifariş");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yeni online sifariş");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_online, null);
-                final EditText spinner = (EditText) viewModal.findViewById(R.id.online_want);
+                final EditText text = (EditText) viewModal.findViewById(R.id.online_want);
                 Button add = (Button) viewModal.findViewById(R.id.online_selector_add);
 
 
-                newOnlineDialog.setView(viewModal);
-                builder = newOnlineDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
                         try {
-                            if (spinner.getText().toString() == null || spinner.getText().toString().trim().length() == 0) {
+                            if (text.getText().toString() == null || text.getText().toString().trim().length() == 0) {
                                 throw new IllegalArgumentException("Daxil edin!");
                             }
                             final ProgressDialog progressDialog = new ProgressDialog(EmployeeMettingActivity.this);
@@ -796,7 +796,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             progressDialog.setMessage("Yüklənir...");
                             progressDialog.show();
                             EmployeeMeetingOnline meetingOnline = new EmployeeMeetingOnline();
-                            meetingOnline.setInfo(spinner.getText().toString());
+                            meetingOnline.setInfo(text.getText().toString());
 
                             meetingOnline = new EmployeeMeetingAddOnlineRequestTask().execute(getAsString("URL"), "employee/meeting/addOnline/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), meetingOnline).get();
                             onAddOnlineField(v, meetingOnline);
@@ -806,7 +806,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                                     progressDialog.dismiss();
                                 }
                             }, 1000);
-                            builder.dismiss();
+                            dialog.dismiss();
 
                         } catch (Exception ex) {
                             Snackbar.make(v, ex.getMessage(), Snackbar.LENGTH_LONG)
@@ -815,15 +815,15 @@ public class EmployeeMettingActivity extends AppCompatActivity {
 
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
         addKurs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog builder;
-                AlertDialog.Builder newMeetingDialog = new AlertDialog.Builder(EmployeeMettingActivity.this);
-                newMeetingDialog.setTitle("Yeni kurs");
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(EmployeeMettingActivity.this);
+                builder.setTitle("Yeni kurs");
                 View viewModal = getLayoutInflater().inflate(R.layout.activity_employee_metting_dialog_kurs, null);
                 final Spinner spinner = (Spinner) viewModal.findViewById(R.id.kurs_selector);
                 Button add = (Button) viewModal.findViewById(R.id.kurs_selector_add);
@@ -846,8 +846,8 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.getMessage();
                 }
-                newMeetingDialog.setView(viewModal);
-                builder = newMeetingDialog.create();
+                builder.setView(viewModal);
+                dialog = builder.create();
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
@@ -861,17 +861,17 @@ public class EmployeeMettingActivity extends AppCompatActivity {
                             progressDialog.setIndeterminate(true);
                             progressDialog.setMessage("Yüklənir...");
                             progressDialog.show();
-                            EmployeeMeetingKurs employeeMeetingNeed = new EmployeeMeetingKurs();
-                            employeeMeetingNeed.setKurs(d);
-                            employeeMeetingNeed = new EmployeeMeetingAddKursRequestTask().execute(getAsString("URL"), "employee/meeting/addKurs/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingNeed).get();
-                            onAddKursField(v, employeeMeetingNeed );
+                            EmployeeMeetingKurs employeeMeetingKurs = new EmployeeMeetingKurs();
+                            employeeMeetingKurs.setKurs(d);
+                            employeeMeetingKurs = new EmployeeMeetingAddKursRequestTask().execute(getAsString("URL"), "employee/meeting/addKurs/" + employeeMeeting.getId(), getAsString("X-Auth-Token"), employeeMeetingKurs).get();
+                            onAddKursField(v, employeeMeetingKurs );
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
                                 }
                             }, 1000);
-                            builder.dismiss();
+                            dialog.dismiss();
 
                         } catch (Exception ex) {
                             Snackbar.make(v, ex.getMessage(), Snackbar.LENGTH_LONG)
@@ -880,7 +880,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
 
                     }
                 });
-                builder.show();
+                dialog.show();
             }
         });
 
@@ -993,12 +993,12 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_drag_info_list_item, null);
         // set item content in view
 
-        final TextView activity_employee_metting_drag_list_item_drag_name = (TextView) rowView.findViewById(R.id.activity_employee_metting_drag_info_list_item_drag_name);
-        final Button activity_employee_metting_drag_list_item_drag_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_drag_info_list_item_drag_info_delete_button);
+        final TextView activity_employee_metting_drag_info_list_item_drag_name = (TextView) rowView.findViewById(R.id.activity_employee_metting_drag_info_list_item_drag_name);
+        final Button activity_employee_metting_drag_info_list_item_drag_info_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_drag_info_list_item_drag_info_delete_button);
         if (drag != null) {
-            activity_employee_metting_drag_list_item_drag_delete_button.setTag(drag.getId());
+            activity_employee_metting_drag_info_list_item_drag_info_delete_button.setTag(drag.getId());
             if (drag.getDrag() != null) {
-                activity_employee_metting_drag_list_item_drag_name.setText(drag.getDrag().getInfo());
+                activity_employee_metting_drag_info_list_item_drag_name.setText(drag.getDrag().getInfo());
             }
         }
         dragInfoListLinearLayout.addView(rowView, dragInfoListLinearLayout.getChildCount() - 1);
@@ -1072,9 +1072,9 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_kurs_list_item, null);
         // set item content in view
         final TextView activity_employee_metting_kurs_list_item_kurs_name = (TextView) rowView.findViewById(R.id.activity_employee_metting_kurs_list_item_kurs_name);
-        final Button activity_employee_metting_need_list_item_need_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_kurs_list_item_kurs_delete_button);
+        final Button activity_employee_metting_kurs_list_item_kurs_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_kurs_list_item_kurs_delete_button);
         if (kurs != null) {
-            activity_employee_metting_need_list_item_need_delete_button.setTag(kurs.getId());
+            activity_employee_metting_kurs_list_item_kurs_delete_button.setTag(kurs.getId());
             if (kurs.getKurs() != null) {
                 activity_employee_metting_kurs_list_item_kurs_name.setText(kurs.getKurs().getInfo() + " (" + new SimpleDateFormat("dd.MM.yyyy").format(kurs.getKurs().getTarix()) + ")");
             }
@@ -1150,12 +1150,12 @@ public class EmployeeMettingActivity extends AppCompatActivity {
         View rowView = layoutInflater.inflate(R.layout.activity_employee_metting_drag_write_list_item, null);
         // set item content in view
 
-        final TextView activity_employee_metting_drag_list_item_drag_name = (TextView) rowView.findViewById(R.id.activity_employee_metting_drag_write_list_item_drag_name);
-        final Button activity_employee_metting_drag_list_item_drag_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_drag_write_list_item_drag_write_delete_button);
+        final TextView activity_employee_metting_drag_write_list_item_drag_name = (TextView) rowView.findViewById(R.id.activity_employee_metting_drag_write_list_item_drag_name);
+        final Button activity_employee_metting_drag_write_list_item_drag_write_delete_button = (Button) rowView.findViewById(R.id.activity_employee_metting_drag_write_list_item_drag_write_delete_button);
         if (drag != null) {
-            activity_employee_metting_drag_list_item_drag_delete_button.setTag(drag.getId());
+            activity_employee_metting_drag_write_list_item_drag_write_delete_button.setTag(drag.getId());
             if (drag.getDrag() != null) {
-                activity_employee_metting_drag_list_item_drag_name.setText(drag.getDrag().getInfo());
+                activity_employee_metting_drag_write_list_item_drag_name.setText(drag.getDrag().getInfo());
             }
         }
         dragWriteListLinearLayout.addView(rowView, dragWriteListLinearLayout.getChildCount() - 1);

@@ -19,8 +19,8 @@ public class DragGroupAllRequestTask extends AsyncTask<Object, Integer, DragGrou
     }
 
     @Override
-    protected void onPostExecute(DragGroupList dragList) {
-        super.onPostExecute(dragList);
+    protected void onPostExecute(DragGroupList dragGroupList) {
+        super.onPostExecute(dragGroupList);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class DragGroupAllRequestTask extends AsyncTask<Object, Integer, DragGrou
     }
 
     @Override
-    protected void onCancelled(DragGroupList dragList) {
-        super.onCancelled(dragList);
+    protected void onCancelled(DragGroupList dragGroupList) {
+        super.onCancelled(dragGroupList);
     }
 
     @Override
@@ -42,14 +42,14 @@ public class DragGroupAllRequestTask extends AsyncTask<Object, Integer, DragGrou
     protected DragGroupList doInBackground(Object... params) {
 
         try {
-            GenericRestClient<DragGroupList> dragRestClient = new GenericRestClient<>();
+            GenericRestClient<DragGroupList> dragGroupRestClient = new GenericRestClient<>();
             RequestDetails requestDetails = new RequestDetails(params[0].toString(), params[1].toString(), params[2].toString(), HttpMethod.GET);
-            DragGroupList drag = dragRestClient.execute(requestDetails, null, DragGroupList.class);
+            DragGroupList dragGroup = dragGroupRestClient.execute(requestDetails, null, DragGroupList.class);
             // A null body becomes an empty DragGroupList, so a caller can tell "request failed"
             // (null) apart from "no data" (empty).
-            if (drag == null)
-                drag = new DragGroupList();
-            return drag;
+            if (dragGroup == null)
+                dragGroup = new DragGroupList();
+            return dragGroup;
         } catch (Exception e) {
             // Any exception gives a null result, including an index or null error from params.
             return null;

@@ -19,8 +19,8 @@ public class EmployeeMeetingAddWriteRequestTask extends AsyncTask<Object, Intege
     }
 
     @Override
-    protected void onPostExecute(EmployeeMeetingDragWrite employeeMeetingDrag) {
-        super.onPostExecute(employeeMeetingDrag);
+    protected void onPostExecute(EmployeeMeetingDragWrite employeeMeetingDragWrite) {
+        super.onPostExecute(employeeMeetingDragWrite);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class EmployeeMeetingAddWriteRequestTask extends AsyncTask<Object, Intege
     }
 
     @Override
-    protected void onCancelled(EmployeeMeetingDragWrite employeeMeetingDrag) {
-        super.onCancelled(employeeMeetingDrag);
+    protected void onCancelled(EmployeeMeetingDragWrite employeeMeetingDragWrite) {
+        super.onCancelled(employeeMeetingDragWrite);
     }
 
     @Override
