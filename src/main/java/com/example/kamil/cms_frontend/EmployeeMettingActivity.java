@@ -1253,8 +1253,7 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      */
     private String getAsString(String key) {
         SharedPreferences prefs = getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-        String token = prefs.getString(key, null);
-        return token;
+        return prefs.getString(key, null);
     }
 
     private void setAsString(String key, String value) {
@@ -1269,15 +1268,13 @@ public class EmployeeMettingActivity extends AppCompatActivity {
      */
     private Integer getAsInt(String key) {
         SharedPreferences prefs = getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-        Integer token = prefs.getInt(key, 0);
-        return token;
+        return prefs.getInt(key, 0);
     }
 
 
     private Long getAsLong(String key) {
         SharedPreferences prefs = getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-        Long token = prefs.getLong(key, 0);
-        return token;
+        return prefs.getLong(key, 0);
     }
 
     private void setAsInt(String key, Integer value) {

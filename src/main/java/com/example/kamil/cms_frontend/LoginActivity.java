@@ -359,8 +359,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private String getAsString(String key){
         SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-        String token = prefs.getString(key, null);
-        return token;
+        return prefs.getString(key, null);
     }
 
     private void setAsString(String key, String value){
@@ -374,8 +373,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private Long getAsLong(String key){
         SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-        Long token = prefs.getLong(key, 0);
-        return token;
+        return prefs.getLong(key, 0);
     }
 
     private void setAsInt(String key, Integer value){

@@ -95,19 +95,16 @@ public class ManagerActivity extends AppCompatActivity {
 
         private String getUrl(){
                 SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-                String token = prefs.getString("URL", null);
-                return  token;
+                return prefs.getString("URL", null);
         }
         private String getToken(){
                 SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-                String token = prefs.getString("X-Auth-Token", null);
-                return  token;
+                return prefs.getString("X-Auth-Token", null);
         }
 
         private String getAsString(String key){
                 SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-                String token = prefs.getString(key, null);
-                return  token;
+                return prefs.getString(key, null);
         }
 
         private void setAsString(String key, String value){
@@ -118,8 +115,7 @@ public class ManagerActivity extends AppCompatActivity {
 
         private Integer getAsInt(String key){
                 SharedPreferences prefs = this.getSharedPreferences("CrmPrefsFile", Context.MODE_PRIVATE);
-                Integer token = prefs.getInt(key, 0);
-                return  token;
+                return prefs.getInt(key, 0);
         }
 
         private void setAsInt(String key, Integer value){

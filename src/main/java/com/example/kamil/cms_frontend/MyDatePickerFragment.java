@@ -111,14 +111,11 @@ public class MyDatePickerFragment extends DialogFragment   implements DatePicker
     }
 
     private String getAsString(String key) {
-        String token = getActivity().getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString(key,null);
-        return token;
+        return getActivity().getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString(key,null);
     }
     private Integer getAsInt(String key) {
 
         SharedPreferences prefs = getActivity().getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE);
-        Integer token = prefs.getInt(key,0);
-
-        return token;
+        return prefs.getInt(key,0);
     }
 }

@@ -211,16 +211,13 @@ public class SearchDoktorActivity extends AppCompatActivity {
         // do nothing.
     }
     private String getUrl() {
-        String token = getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString("URL",null);
-        return token;
+        return getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString("URL",null);
     }
     private String getToken() {
-        String token = getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString("X-Auth-Token",null);
-        return token;
+        return getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString("X-Auth-Token",null);
     }
     private String getAsString(String key) {
-        String token = getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString(key,null);
-        return token;
+        return getSharedPreferences("CrmPrefsFile",Context.MODE_PRIVATE).getString(key,null);
     }
     /**
      * Returns "ERROR" when the device ID can't be read, e.g. when the permission is missing;
